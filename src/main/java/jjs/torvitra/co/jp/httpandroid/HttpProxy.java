@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 public class HttpProxy {
@@ -36,6 +37,10 @@ public class HttpProxy {
         // When responseCompression is false, this asks for no encoding, so GetResponseData never
         // gets an encoding it rejects.
         connection.setRequestProperty("Accept-Encoding", _requestData.responseCompression ? "gzip" : "identity");
+        // AddRequestHeaderで追加したヘッダー
+        for (Map.Entry<String, String> header : _requestData.headers.entrySet()) {
+            connection.setRequestProperty(header.getKey(), header.getValue());
+        }
 
         return connection;
     }

@@ -62,11 +62,11 @@ public class HttpProxy {
     // @return none
     ///
     public void SendRequestData(HttpURLConnection _connection, BufferData _requestBuffer) throws IOException {
-        OutputStream out = _connection.getOutputStream();
         // Writes only the first GetBufferLength() bytes. Closing the stream completes the request
-        // body.
-        out.write(_requestBuffer.GetBuffer(), 0, _requestBuffer.GetBufferLength());
-        out.close();
+        // body, and a failed write closes it too.
+        try (OutputStream out = _connection.getOutputStream()) {
+            out.write(_requestBuffer.GetBuffer(), 0, _requestBuffer.GetBufferLength());
+        }
     }
 
     ///
@@ -83,7 +83,7 @@ public class HttpProxy {
             String contentEncoding = _connection.getContentEncoding();
             if (contentEncoding != null && !"".equals(contentEncoding)) {
                 // Only gzip is decoded. Any other encoding throws, and the catch below then reads
-                // the error stream.
+                // the error stream, or passes the exception on when there is none.
                 if ("gzip".equals(contentEncoding)) {
                     in = new GZIPInputStream(_connection.getInputStream());
                 } else {
@@ -95,6 +95,8 @@ public class HttpProxy {
         } catch (Exception e) {
             // 取得に失敗した場合はエラーストリームを読む
             in = _connection.getErrorStream();
+            // No error body, as after a timeout or a failed connection: keep the real cause.
+            if (in == null) throw e;
         }
 
         try {

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
@@ -141,5 +142,12 @@ public class HttpProxyTest {
         assertEquals(404, connection.getResponseCode());
         assertEquals("no such page",
                 new String(responseBuffer.GetBuffer(), 0, responseBuffer.GetBufferLength(), UTF_8));
+    }
+
+    @Test(expected = ConnectException.class)
+    public void getResponseDataPassesOnAFailedConnection() throws Exception {
+        HttpRequestData requestData = request();
+        server.stop(0);
+        response(proxy.CreateRequest(requestData));
     }
 }

@@ -122,8 +122,6 @@ public class HttpProxy {
             _responseBuffer.Set(out.toByteArray(), bufferLength);
             out.close();
 
-        } catch (Exception e) {
-            throw e;
         } finally {
             try {
                 // Close errors are ignored so they cannot hide the read result or exception.
